@@ -1,0 +1,5 @@
+package com.sollevex.admob;
+
+/** A module of the app that the time table screen names in a field only. */
+public class agenda_all_graph_view {
+}

@@ -1,0 +1,7 @@
+// Stands in for the B4A runtime (anywheresoftware.b4a.objects.ButtonWrapper): B4A's Button.
+package anywheresoftware.b4a.objects;
+
+import android.widget.Button;
+
+public class ButtonWrapper extends TextViewWrapper<Button> {
+}

@@ -1,0 +1,22 @@
+// Stands in for the B4A runtime (anywheresoftware.b4a.objects.TextViewWrapper): a view that shows text.
+package anywheresoftware.b4a.objects;
+
+import android.widget.TextView;
+
+public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
+	public String getText() {
+		return getObject().getText().toString();
+	}
+
+	public void setText(CharSequence text) {
+		getObject().setText(text);
+	}
+
+	public int getTextColor() {
+		return getObject().getCurrentTextColor();
+	}
+
+	public void setTextColor(int color) {
+		getObject().setTextColor(color);
+	}
+}
