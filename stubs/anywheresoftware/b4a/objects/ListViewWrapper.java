@@ -15,7 +15,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 	private final ArrayList<CharSequence> items = new ArrayList<CharSequence>();
 	private SingleLineLayout singleLineLayout;
 
-	/** How the single lines look: the rows copy its Label's text color and size. */
+	/** How the single lines look: the rows take its Label's text color. */
 	public static class SingleLineLayout {
 		public final LabelWrapper Label = new LabelWrapper();
 	}
@@ -53,7 +53,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 					TextView row = new TextView(getContext());
 					row.setText(getItem(position));
 					row.setTextColor(label.getTextColors());
-					row.setTextSize(0, label.getTextSize());
 					return row;
 				}
 			});
