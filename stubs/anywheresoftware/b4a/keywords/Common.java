@@ -56,7 +56,7 @@ public class Common {
 			return BA.applicationContext.getFilesDir().toString();
 		}
 
-		public static InputStream open(String dir, String fileName) throws IOException {
+		private static InputStream open(String dir, String fileName) throws IOException {
 			if (dir.equals(assets))
 				return BA.applicationContext.getAssets().open(fileName);
 			return new FileInputStream(new java.io.File(dir, fileName));
@@ -72,9 +72,7 @@ public class Common {
 				throws IOException {
 			try (InputStream in = open(dirSource, fileSource);
 					OutputStream out = new FileOutputStream(new java.io.File(dirTarget, fileTarget))) {
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;)
-					out.write(buffer, 0, n);
+				in.transferTo(out);
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import anywheresoftware.b4a.BA;
 public class ListViewWrapper extends ViewWrapper<ListView> {
 	private final ArrayList<CharSequence> items = new ArrayList<CharSequence>();
 	private SingleLineLayout singleLineLayout;
+	private ArrayAdapter<CharSequence> adapter;
 
 	/** How the single lines look: the rows take its Label's text color. */
 	public static class SingleLineLayout {
@@ -45,8 +46,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 	}
 
 	private ArrayAdapter<CharSequence> adapter() {
-		if (getObject().getAdapter() == null)
-			getObject().setAdapter(new ArrayAdapter<CharSequence>(getObject().getContext(), 0, items) {
+		if (adapter == null) {
+			adapter = new ArrayAdapter<CharSequence>(getObject().getContext(), 0, items) {
 				@Override
 				public View getView(int position, View convertView, ViewGroup parent) {
 					TextView label = getSingleLineLayout().Label.getObject();
@@ -55,9 +56,9 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 					row.setTextColor(label.getTextColors());
 					return row;
 				}
-			});
-		@SuppressWarnings("unchecked")
-		ArrayAdapter<CharSequence> adapter = (ArrayAdapter<CharSequence>) getObject().getAdapter();
+			};
+			getObject().setAdapter(adapter);
+		}
 		return adapter;
 	}
 }
