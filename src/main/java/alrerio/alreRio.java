@@ -12,7 +12,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
-import main.java.com.thomashaertel.widget.MultiSpinner;
+import com.thomashaertel.widget.MultiSpinner;
 
 @BA.Author("Jane Developer")
 @BA.ShortName("MultiSpinner")

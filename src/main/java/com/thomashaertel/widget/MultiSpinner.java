@@ -1,4 +1,4 @@
-package main.java.com.thomashaertel.widget;
+package com.thomashaertel.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
