@@ -141,7 +141,7 @@ public anywheresoftware.b4a.objects.ImageViewWrapper _imageview_help = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (time_table_setting) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -173,12 +173,12 @@ public anywheresoftware.b4a.objects.ImageViewWrapper _imageview_help = null;
 			MenuItem menuItem = menu.add(BA_item.title);
 			if (BA_item.drawable != null) 
 				menuItem.setIcon(BA_item.drawable);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (BA_item.addToBar) {
 				        Class<?> c = Class.forName("android.view.MenuItem");
 			            Method m = c.getMethod("setShowAsAction", int.class);
-			            m.invoke(menuItem, 1);
+			            m.invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -191,7 +191,7 @@ public anywheresoftware.b4a.objects.ImageViewWrapper _imageview_help = null;
 	}	
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -241,7 +241,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -361,7 +361,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
