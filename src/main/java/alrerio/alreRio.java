@@ -33,7 +33,7 @@ public class alreRio extends TextViewWrapper<MultiSpinner> implements
 
 	@Override
 	@BA.Hide
-	public void _initialize(BA ba, Object tabHost, String eventName) {
+	public void _initialize(BA ba, Object activityClass, String eventName) {
 		this.eventName = eventName.toLowerCase(BA.cul);
 		this.ba = ba;
 		spinner = new MultiSpinner(ba.context, null);
