@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
+import java.lang.reflect.Field;
+
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 
@@ -33,9 +35,14 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 			AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
 			designer.removeViewAt(0);
 			AddView(view, lp.x, lp.y, lp.width, lp.height);
+			Field field;
+			try {
+				field = ba.activity.getClass().getField("_" + view.getTag());
+			} catch (NoSuchFieldException e) {
+				continue; // B4A binds only the views that the module declares
+			}
 			@SuppressWarnings("unchecked")
-			ViewWrapper<View> wrapper = (ViewWrapper<View>) ba.activity.getClass()
-					.getField("_" + view.getTag()).get(ba.activity);
+			ViewWrapper<View> wrapper = (ViewWrapper<View>) field.get(ba.activity);
 			wrapper.setObject(view);
 			wrapper.Initialize(ba, (String) view.getTag());
 		}
